@@ -1,0 +1,7 @@
+package com.zenledex.iptvplayer
+
+data class Credentials(
+    val username: String,
+    val password: String,
+    val baseUrl: String
+)
