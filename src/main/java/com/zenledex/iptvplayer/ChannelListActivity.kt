@@ -205,7 +205,7 @@ class ChannelListActivity : AppCompatActivity() {
             // The else branch also covers a null view state, so every channel passes the filter.
             val matchesFilter = when (val state = viewModel.viewState.value) {
                 is ChannelListViewModel.ViewState.Favourites -> authPrefs.isFavourite(channel.name)
-                is ChannelListViewModel.ViewState.Channels -> channel.category == state.category
+                is ChannelListViewModel.ViewState.Channels -> (channel.category ?: "Other") == state.category
                 else -> true
             }
             

@@ -117,7 +117,7 @@ class ChannelListViewModel(
             .map { entry -> 
                 CategoryGroup(
                     name = entry.key, 
-                    count = entry.value.size,
+                    channelCount = entry.value.size,
                     flagUrl = getFlagForCategory(entry.key)
                 ) 
             }

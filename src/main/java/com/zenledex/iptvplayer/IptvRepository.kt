@@ -59,7 +59,7 @@ class IptvRepository(
                         return@use false
                     }
                     val headText = String(sample, 0, read, Charsets.UTF_8).uppercase(Locale.ROOT)
-                    headText.contains("") || headText.contains("#EXTINF")
+                    headText.contains("#EXTM3U") || headText.contains("#EXTINF")
                 }
             } catch (e: IOException) {
                 false
@@ -108,13 +108,13 @@ class IptvRepository(
     }
 
     private fun buildPlaylistUrl(credentials: Credentials): String {
-        val base = credentials.baseUrl.trimEnd(*charArrayOf())
+        val base = credentials.baseUrl.trimEnd(*charArrayOf('/'))
         return "$base/get.php?username=${credentials.username}&password=${credentials.password}" +
             "&type=m3u_plus&output=ts"
     }
 
     private fun buildApiUrl(credentials: Credentials, action: String): String {
-        val base = credentials.baseUrl.trimEnd(*charArrayOf())
+        val base = credentials.baseUrl.trimEnd(*charArrayOf('/'))
         return "$base/player_api.php?username=${credentials.username}&password=${credentials.password}" +
             "&action=$action"
     }
@@ -124,12 +124,12 @@ class IptvRepository(
         if (directSource != null && directSource.startsWith("http", ignoreCase = true)) {
             return directSource
         }
-        val base = credentials.baseUrl.trimEnd(*charArrayOf())
+        val base = credentials.baseUrl.trimEnd(*charArrayOf('/'))
         val type = stream.streamType?.lowercase(Locale.ROOT)
         val extension = when (type) {
-            "" -> ""
-            "" -> ""
-            else -> ""
+            "live" -> "ts"
+            "hls" -> "m3u8"
+            else -> "ts"
         }
         return "$base/live/${credentials.username}/${credentials.password}/${stream.id}.$extension"
     }
@@ -147,7 +147,7 @@ class IptvRepository(
                 name = stream.name,
                 logoUrl = stream.logoUrl,
                 streamUrl = buildStreamUrl(credentials, stream),
-                groupTitle = stream.categoryId?.let { categoryMap[it]?.name }
+                category = stream.categoryId?.let { categoryMap[it]?.name }
             )
         }
     }
