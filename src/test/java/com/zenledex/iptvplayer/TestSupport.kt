@@ -4,7 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import java.nio.ByteBuffer
+import java.time.Duration
 import java.nio.ByteOrder
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
@@ -19,9 +21,24 @@ fun waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(10)
     }
+}
+
+/** The row of a list that shows [text], once the list has laid it out. */
+fun RecyclerView.row(text: String): View {
+    val found = ArrayList<View>()
+    waitUntil {
+        found.clear()
+        (0 until childCount).map { getChildAt(it) }.forEach { row ->
+            val texts = ArrayList<View>()
+            row.findViewsWithText(texts, text, View.FIND_VIEWS_WITH_TEXT)
+            if (texts.isNotEmpty()) found.add(row)
+        }
+        found.isNotEmpty()
+    }
+    return found.first()
 }
 
 /** The root of the layout that an activity set as its content, for the app's binding classes. */
