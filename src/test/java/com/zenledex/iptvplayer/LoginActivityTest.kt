@@ -71,12 +71,18 @@ class LoginActivityTest {
     }
 
     @Test
-    fun loginRefusesEmptyFieldsAndWrongCredentials() {
+    fun loginRefusesEmptyFieldsWrongCredentialsAndNoPlaylist() {
         val activity = start()
         logIn(activity, "", "pass")
         assertEquals("All fields are required", ShadowToast.getTextOfLatestToast())
 
         logIn(activity, "user", "wrong")
+        assertEquals("Login failed: invalid credentials", ShadowToast.getTextOfLatestToast())
+
+        panel.playlist = "<html>maintenance</html>"
+        panel.apiUp = false
+        ShadowToast.reset()
+        logIn(activity, "user", "pass")
         assertEquals("Login failed: invalid credentials", ShadowToast.getTextOfLatestToast())
         assertNull(authPrefs.getCredentials())
     }
