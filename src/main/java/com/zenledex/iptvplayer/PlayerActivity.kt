@@ -87,8 +87,8 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val EXTRA_STREAM_URL = "extra_stream_url"
-        const val EXTRA_CHANNEL_NAME = "extra_channel_name"
+        private const val EXTRA_STREAM_URL = "extra_stream_url"
+        private const val EXTRA_CHANNEL_NAME = "extra_channel_name"
 
         private val RESIZE_MODES = intArrayOf(
             AspectRatioFrameLayout.RESIZE_MODE_FIT,

@@ -177,7 +177,4 @@ class ChannelListActivityTest {
         waitUntil { done }
         assertFalse(playlistFile.exists())
     }
-
-    private fun View.hasText(text: String) =
-        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 }

@@ -59,8 +59,9 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun failingStreamShowsError() {
+    fun failingStreamShowsErrorAfterBuffering() {
         val screen = ActivityPlayerBinding.bind(contentOf(play("${panel.baseUrl}/missing.mp4").get()))
+        assertEquals(View.VISIBLE, screen.loadingOverlay.visibility)
 
         waitUntil { screen.errorText.visibility == View.VISIBLE }
         assertTrue(screen.errorText.text.isNotBlank())

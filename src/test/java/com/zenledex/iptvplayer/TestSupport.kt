@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import java.nio.ByteBuffer
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import java.nio.ByteOrder
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
@@ -28,18 +29,16 @@ fun waitUntil(done: () -> Boolean) {
 
 /** The row of a list that shows [text], once the list has laid it out. */
 fun RecyclerView.row(text: String): View {
-    val found = ArrayList<View>()
+    var row: View? = null
     waitUntil {
-        found.clear()
-        (0 until childCount).map { getChildAt(it) }.forEach { row ->
-            val texts = ArrayList<View>()
-            row.findViewsWithText(texts, text, View.FIND_VIEWS_WITH_TEXT)
-            if (texts.isNotEmpty()) found.add(row)
-        }
-        found.isNotEmpty()
+        row = (0 until childCount).map { getChildAt(it) }.firstOrNull { it.hasText(text) }
+        row != null
     }
-    return found.first()
+    return row!!
 }
+
+fun View.hasText(text: String) =
+    ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
 /** The root of the layout that an activity set as its content, for the app's binding classes. */
 fun contentOf(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
@@ -85,6 +84,7 @@ class FakePanel : Dispatcher() {
                     }
                 )
             path.endsWith(".ts") -> MockResponse().setBody(Buffer().write(wav()))
+            path.endsWith(".mp4") -> MockResponse().setResponseCode(404).setHeadersDelay(500, TimeUnit.MILLISECONDS)
             else -> MockResponse().setResponseCode(403)
         }
     }
