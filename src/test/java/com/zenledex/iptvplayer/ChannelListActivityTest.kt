@@ -38,11 +38,13 @@ class ChannelListActivityTest {
         val activity = start()
         val list = activity.binding.channelRecyclerView
 
-        assertTrue(list.row("Sports").hasText("1 Channels"))
+        assertTrue(list.row("UK").hasText("1 Channels"))
         assertTrue(list.row("Other").hasText("1 Channels"))
         assertEquals("2 categories", activity.binding.categoryCountLabel.text)
+        assertEquals(View.VISIBLE, list.row("UK").findViewById<View>(R.id.categoryFlag)!!.visibility)
+        assertEquals(View.VISIBLE, list.row("Other").findViewById<View>(R.id.categoryIcon)!!.visibility)
 
-        list.row("Sports").performClick()
+        list.row("UK").performClick()
         waitUntil { activity.channels().isNotEmpty() }
         assertEquals("${panel.baseUrl}/live/user/pass/11.ts", activity.channels().single().streamUrl)
         assertFalse(playlistFile.exists())

@@ -77,7 +77,7 @@ class FakePanel : Dispatcher() {
             path.endsWith("/player_api.php") && authorised && apiUp ->
                 MockResponse().setBody(
                     if (url.queryParameter("action") == "get_live_categories") {
-                        """[{"category_id":"7","category_name":"Sports"}]"""
+                        """[{"category_id":"7","category_name":"UK"}]"""
                     } else {
                         """[{"stream_id":11,"name":"Match Day","stream_type":"live","category_id":"7","stream_icon":""},
                            {"stream_id":12,"name":"Free Radio","stream_type":"live","category_id":""}]"""
