@@ -23,11 +23,11 @@ class LoginActivityTest {
 
     private fun start() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
-    private fun logIn(activity: LoginActivity, username: String, password: String, baseUrl: String = panel.baseUrl) {
+    private fun logIn(activity: LoginActivity, username: String, password: String) {
         val form = ActivityLoginBinding.bind(contentOf(activity))
         form.usernameInput.setText(username)
         form.passwordInput.setText(password)
-        form.baseUrlInput.setText(baseUrl)
+        form.baseUrlInput.setText(panel.baseUrl)
         form.loginButton.performClick()
         waitUntil { form.loginButton.isEnabled }
     }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -46,19 +45,6 @@ class StartApp {
             val out = File("target/start").apply { mkdirs() }
             capture(activity, File(out, "screen"))
             println("${activity.javaClass.simpleName} started; its screen is in ${out.absolutePath}/screen.png and screen.txt")
-
-            val login = System.getProperty("login") ?: return
-            activity.findViewById<TextView>(R.id.usernameInput)!!.text = login.substringBefore(':')
-            activity.findViewById<TextView>(R.id.passwordInput)!!.text = login.substringAfter(':')
-            activity.findViewById<View>(R.id.loginButton)!!.performClick()
-            settle()
-            val next = shadowOf(activity).nextStartedActivity ?: return println("Login gave no next screen")
-            @Suppress("UNCHECKED_CAST")
-            val nextClass = Class.forName(next.component!!.className) as Class<Activity>
-            val nextActivity = Robolectric.buildActivity(nextClass, next).setup().get()
-            settle()
-            capture(nextActivity, File(out, "next"))
-            println("${nextActivity.javaClass.simpleName} opened; its screen is in ${out.absolutePath}/next.png and next.txt")
         } finally {
             stub.destroy()
         }
