@@ -1,6 +1,7 @@
 package com.zenledex.iptvplayer
 
 import android.content.Context
+import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -101,21 +102,24 @@ class IptvRepository(
                 throw IOException("Playlist download failed: ${response.code}")
             }
             val body = response.body ?: throw IOException("Empty playlist response")
-            FileOutputStream(target).use { output ->
+            // Written aside and moved in place once whole, so a dropped download caches nothing.
+            val partial = File(target.path + ".part")
+            FileOutputStream(partial).use { output ->
                 body.byteStream().copyTo(output)
             }
+            if (!partial.renameTo(target)) throw IOException("Playlist could not be saved")
         }
     }
 
     private fun buildPlaylistUrl(credentials: Credentials): String {
         val base = credentials.baseUrl.trimEnd(*charArrayOf('/'))
-        return "$base/get.php?username=${credentials.username}&password=${credentials.password}" +
+        return "$base/get.php?username=${Uri.encode(credentials.username)}&password=${Uri.encode(credentials.password)}" +
             "&type=m3u_plus&output=ts"
     }
 
     private fun buildApiUrl(credentials: Credentials, action: String): String {
         val base = credentials.baseUrl.trimEnd(*charArrayOf('/'))
-        return "$base/player_api.php?username=${credentials.username}&password=${credentials.password}" +
+        return "$base/player_api.php?username=${Uri.encode(credentials.username)}&password=${Uri.encode(credentials.password)}" +
             "&action=$action"
     }
 
@@ -131,7 +135,7 @@ class IptvRepository(
             "hls" -> "m3u8"
             else -> "ts"
         }
-        return "$base/live/${credentials.username}/${credentials.password}/${stream.id}.$extension"
+        return "$base/live/${Uri.encode(credentials.username)}/${Uri.encode(credentials.password)}/${stream.id}.$extension"
     }
 
     private fun tryLoadFromApi(credentials: Credentials): List<Channel> {

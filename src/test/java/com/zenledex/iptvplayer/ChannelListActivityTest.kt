@@ -68,6 +68,16 @@ class ChannelListActivityTest {
     }
 
     @Test
+    fun droppedDownloadLeavesNoCachedPlaylist() {
+        panel.apiUp = false
+        panel.dropPlaylist = true
+        start()
+
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Failed to load playlist") == true }
+        assertFalse(playlistFile.exists())
+    }
+
+    @Test
     fun refreshDownloadsPlaylistAgain() {
         panel.apiUp = false
         val activity = start()

@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 import org.robolectric.Shadows.shadowOf
 
@@ -53,6 +54,7 @@ class FakePanel : Dispatcher() {
     var apiUp = true
     var config = """{"servers":[{"name":"Panel A","url":"http://a.example:8000"}],"ads":null}"""
     var playlist = ""
+    var dropPlaylist = false
 
     init {
         server.dispatcher = this
@@ -74,6 +76,7 @@ class FakePanel : Dispatcher() {
         return when {
             path.endsWith("/api.php") -> MockResponse().setBody(config)
             path.endsWith("/get.php") && authorised -> MockResponse().setBody(playlist)
+                .apply { if (dropPlaylist) socketPolicy = SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY }
             path.endsWith("/player_api.php") && authorised && apiUp ->
                 MockResponse().setBody(
                     if (url.queryParameter("action") == "get_live_categories") {
