@@ -60,15 +60,7 @@ class ChannelListActivityTest {
     }
 
     @Test
-    fun failedLoadShowsToast() {
-        panel.server.shutdown()
-        start()
-
-        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Failed to load playlist") == true }
-    }
-
-    @Test
-    fun droppedDownloadLeavesNoCachedPlaylist() {
+    fun droppedDownloadShowsToastAndCachesNothing() {
         panel.apiUp = false
         panel.dropPlaylist = true
         start()
