@@ -50,7 +50,7 @@ public final class ActivityChannelListBinding implements ViewBinding {
         this.searchEditText = searchEditText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -81,34 +81,34 @@ public final class ActivityChannelListBinding implements ViewBinding {
         // id always holds the last id tried, so when a lookup fails the exception names that view.
         // If adContainer and categoryCountLabel are both missing, only adContainer is reported.
         int id = R.id.adContainer;
-        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
         if (adContainer != null) {
             id = R.id.categoryCountLabel;
-            TextView categoryCountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView categoryCountLabel = ViewBindings.findChildViewById(rootView, id);
             if (categoryCountLabel != null) {
                 id = R.id.channelLabel;
-                TextView channelLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView channelLabel = ViewBindings.findChildViewById(rootView, id);
                 if (channelLabel != null) {
                     id = R.id.channelRecyclerView;
-                    RecyclerView channelRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    RecyclerView channelRecyclerView = ViewBindings.findChildViewById(rootView, id);
                     if (channelRecyclerView != null) {
                         id = R.id.filterAll;
-                        TextView filterAll = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView filterAll = ViewBindings.findChildViewById(rootView, id);
                         if (filterAll != null) {
                             id = R.id.filterFavourites;
-                            LinearLayout filterFavourites = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout filterFavourites = ViewBindings.findChildViewById(rootView, id);
                             if (filterFavourites != null) {
                                 id = R.id.logoutButton;
-                                ImageButton logoutButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                ImageButton logoutButton = ViewBindings.findChildViewById(rootView, id);
                                 if (logoutButton != null) {
                                     id = R.id.noResultsText;
-                                    TextView noResultsText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView noResultsText = ViewBindings.findChildViewById(rootView, id);
                                     if (noResultsText != null) {
                                         id = R.id.refreshButton;
-                                        ImageButton refreshButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                        ImageButton refreshButton = ViewBindings.findChildViewById(rootView, id);
                                         if (refreshButton != null) {
                                             id = R.id.searchEditText;
-                                            EditText searchEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
+                                            EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
                                             if (searchEditText != null) {
                                                 return new ActivityChannelListBinding((ConstraintLayout) rootView, adContainer, categoryCountLabel, channelLabel, channelRecyclerView, filterAll, filterFavourites, logoutButton, noResultsText, refreshButton, searchEditText);
                                             }

@@ -45,7 +45,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         this.usernameInput = usernameInput;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -75,31 +75,31 @@ public final class ActivityLoginBinding implements ViewBinding {
         // id is reassigned before every lookup so the throw below can name the view that was not
         // found. For example, it names usernameInput when only that view is missing.
         int id = R.id.baseUrlInput;
-        EditText baseUrlInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText baseUrlInput = ViewBindings.findChildViewById(rootView, id);
         if (baseUrlInput != null) {
             id = R.id.loginButton;
-            Button loginButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button loginButton = ViewBindings.findChildViewById(rootView, id);
             if (loginButton != null) {
                 id = R.id.loginContent;
-                LinearLayout loginContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout loginContent = ViewBindings.findChildViewById(rootView, id);
                 if (loginContent != null) {
                     id = R.id.loginSubtitle;
-                    TextView loginSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView loginSubtitle = ViewBindings.findChildViewById(rootView, id);
                     if (loginSubtitle != null) {
                         id = R.id.logoImage;
-                        ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
                         if (logoImage != null) {
                             id = R.id.passwordInput;
-                            EditText passwordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+                            EditText passwordInput = ViewBindings.findChildViewById(rootView, id);
                             if (passwordInput != null) {
                                 id = R.id.serverSpinner;
-                                Spinner serverSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+                                Spinner serverSpinner = ViewBindings.findChildViewById(rootView, id);
                                 if (serverSpinner != null) {
                                     id = R.id.statusText;
-                                    TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView statusText = ViewBindings.findChildViewById(rootView, id);
                                     if (statusText != null) {
                                         id = R.id.usernameInput;
-                                        EditText usernameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+                                        EditText usernameInput = ViewBindings.findChildViewById(rootView, id);
                                         if (usernameInput != null) {
                                             return new ActivityLoginBinding((ConstraintLayout) rootView, baseUrlInput, loginButton, loginContent, loginSubtitle, logoImage, passwordInput, serverSpinner, statusText, usernameInput);
                                         }

@@ -35,7 +35,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
         this.playerView = playerView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -62,19 +62,19 @@ public final class ActivityPlayerBinding implements ViewBinding {
      */
     public static ActivityPlayerBinding bind(View rootView) {
         int id = R.id.errorText;
-        TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView errorText = ViewBindings.findChildViewById(rootView, id);
         if (errorText != null) {
             id = R.id.loadingOverlay;
-            LinearLayout loadingOverlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout loadingOverlay = ViewBindings.findChildViewById(rootView, id);
             if (loadingOverlay != null) {
                 id = R.id.loadingSpinner;
-                ProgressBar loadingSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                ProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
                 if (loadingSpinner != null) {
                     id = R.id.loadingText;
-                    TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView loadingText = ViewBindings.findChildViewById(rootView, id);
                     if (loadingText != null) {
                         id = R.id.playerView;
-                        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
+                        PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
                         if (playerView != null) {
                             return new ActivityPlayerBinding((FrameLayout) rootView, errorText, loadingOverlay, loadingSpinner, loadingText, playerView);
                         }

@@ -27,7 +27,7 @@ public final class BottomSheetCategoryBinding implements ViewBinding {
         this.categorySearch = categorySearch;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -50,10 +50,10 @@ public final class BottomSheetCategoryBinding implements ViewBinding {
 
     public static BottomSheetCategoryBinding bind(View rootView) {
         int id = R.id.categoryRecyclerView;
-        RecyclerView categoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView categoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (categoryRecyclerView != null) {
             id = R.id.categorySearch;
-            EditText categorySearch = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText categorySearch = ViewBindings.findChildViewById(rootView, id);
             if (categorySearch != null) {
                 return new BottomSheetCategoryBinding((LinearLayout) rootView, categoryRecyclerView, categorySearch);
             }

@@ -47,7 +47,7 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
         this.topBar = topBar;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -74,43 +74,43 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
      */
     public static ExoPlayerControlViewBinding bind(View rootView) {
         int id = R.id.audio_track_button;
-        ImageButton audioTrackButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+        ImageButton audioTrackButton = ViewBindings.findChildViewById(rootView, id);
         if (audioTrackButton != null) {
             id = R.id.back_button;
-            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton != null) {
                 // The playback views use androidx.media3.ui.R ids, not the app's R, so the layout
                 // must declare them with media3's ids. Renaming one to an app id makes this lookup
                 // fail. Media3's control view also finds its play, pause, position, duration and
                 // progress views by these ids.
                 id = androidx.media3.ui.R.id.exo_duration;
-                TextView exoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView exoDuration = ViewBindings.findChildViewById(rootView, id);
                 if (exoDuration != null) {
                     id = androidx.media3.ui.R.id.exo_pause;
-                    ImageButton exoPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                    ImageButton exoPause = ViewBindings.findChildViewById(rootView, id);
                     if (exoPause != null) {
                         id = androidx.media3.ui.R.id.exo_play;
-                        ImageButton exoPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        ImageButton exoPlay = ViewBindings.findChildViewById(rootView, id);
                         if (exoPlay != null) {
                             id = androidx.media3.ui.R.id.exo_position;
-                            TextView exoPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView exoPosition = ViewBindings.findChildViewById(rootView, id);
                             if (exoPosition != null) {
                                 id = androidx.media3.ui.R.id.exo_progress;
                                 // exo_progress must be a DefaultTimeBar in the layout. Any other
-                                // view type there makes this cast throw ClassCastException.
-                                DefaultTimeBar exoProgress = (DefaultTimeBar) ViewBindings.findChildViewById(rootView, id);
+                                // view type there makes this lookup throw ClassCastException.
+                                DefaultTimeBar exoProgress = ViewBindings.findChildViewById(rootView, id);
                                 if (exoProgress != null) {
                                     id = R.id.player_channel_name;
-                                    TextView playerChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView playerChannelName = ViewBindings.findChildViewById(rootView, id);
                                     if (playerChannelName != null) {
                                         id = R.id.resize_mode_button;
-                                        ImageButton resizeModeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                        ImageButton resizeModeButton = ViewBindings.findChildViewById(rootView, id);
                                         if (resizeModeButton != null) {
                                             id = R.id.rotate_button;
-                                            ImageButton rotateButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                            ImageButton rotateButton = ViewBindings.findChildViewById(rootView, id);
                                             if (rotateButton != null) {
                                                 id = R.id.topBar;
-                                                LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
                                                 if (topBar != null) {
                                                     return new ExoPlayerControlViewBinding((ConstraintLayout) rootView, audioTrackButton, backButton, exoDuration, exoPause, exoPlay, exoPosition, exoProgress, playerChannelName, resizeModeButton, rotateButton, topBar);
                                                 }
