@@ -112,13 +112,13 @@ class IptvRepository(
     }
 
     private fun buildPlaylistUrl(credentials: Credentials): String {
-        val base = credentials.baseUrl.trimEnd(*charArrayOf('/'))
+        val base = credentials.baseUrl.trimEnd('/')
         return "$base/get.php?username=${Uri.encode(credentials.username)}&password=${Uri.encode(credentials.password)}" +
             "&type=m3u_plus&output=ts"
     }
 
     private fun buildApiUrl(credentials: Credentials, action: String): String {
-        val base = credentials.baseUrl.trimEnd(*charArrayOf('/'))
+        val base = credentials.baseUrl.trimEnd('/')
         return "$base/player_api.php?username=${Uri.encode(credentials.username)}&password=${Uri.encode(credentials.password)}" +
             "&action=$action"
     }
@@ -128,7 +128,7 @@ class IptvRepository(
         if (directSource != null && directSource.startsWith("http", ignoreCase = true)) {
             return directSource
         }
-        val base = credentials.baseUrl.trimEnd(*charArrayOf('/'))
+        val base = credentials.baseUrl.trimEnd('/')
         val type = stream.streamType?.lowercase(Locale.ROOT)
         val extension = when (type) {
             "live" -> "ts"
